@@ -1,0 +1,9 @@
+package reder.application;
+
+import javax.swing.JPanel;
+
+/**
+ * The drawing panel of the main window, which ExportImage also exports.
+ */
+public class GraphTask extends JPanel {
+}
