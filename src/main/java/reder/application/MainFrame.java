@@ -8,11 +8,15 @@ import java.util.Hashtable;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import reder.application.graph.EdgeBank;
 import reder.application.graph.LegendBank;
 import reder.application.graph.NodeBank;
+import reder.application.io.FileOpen;
+import reder.application.io.LoadData;
 
 /**
  * The main window. It holds the network on show in static lists, which the graph classes read, and
@@ -38,10 +42,55 @@ public class MainFrame extends JFrame {
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         JMenuBar menuBar = new JMenuBar();
         JMenu fileMenu = new JMenu("File");
+        fileMenu.add(openItem("Open...", "default"));
+        JMenu importMenu = new JMenu("Import");
+        importMenu.add(openItem("Basic network...", "basicNetwork"));
+        importMenu.add(openItem("XGMML...", "xgmml"));
+        importMenu.add(openItem("Edge list...", "edges"));
+        importMenu.add(openItem("Node list...", "nodes"));
+        fileMenu.add(importMenu);
+        JMenuItem randomItem = new JMenuItem("Random graph");
+        randomItem.addActionListener(e -> loadNetwork(null, "random"));
+        fileMenu.add(randomItem);
         menuBar.add(fileMenu);
         setJMenuBar(menuBar);
         add(drawpanel);
         setSize(800, 600);
+    }
+
+    // asks for a file of the given LoadData type and loads it
+    private JMenuItem openItem(String label, String type) {
+        JMenuItem item = new JMenuItem(label);
+        item.addActionListener(e -> {
+            FileOpen fileOpen = new FileOpen();
+            fileOpen.inputAndGo(type);
+            if (fileOpen.getBandeira() && loadNetwork(fileOpen.getArquivo(), type).equals("halt")) {
+                JOptionPane.showMessageDialog(this, "Could not load " + fileOpen.getArquivo(), "ERROR",
+                        JOptionPane.ERROR_MESSAGE);
+            }
+        });
+        return item;
+    }
+
+    /**
+     * Loads a network and puts it on show. Each load has its own LoadData, whose new lists leave
+     * the ones on show untouched; on "halt" the network on show stays.
+     */
+    public static String loadNetwork(String address, String type) {
+        LoadData loader = new LoadData();
+        loader.inputAndGo(address, type, drawpanel.getWidth() / 2f, drawpanel.getHeight() / 2f);
+        if (loader.getProgress().equals("halt")) {
+            return "halt";
+        }
+        NodeList = loader.getNodeBank();
+        EdgeList = loader.getEdgeBank();
+        LegendList = loader.getLegendBank();
+        keyNodeHash = loader.getKeyNodeHash();
+        keyNodeArray = loader.getKeyNodeArray();
+        zoom = loader.getZoomInOut();
+        drawpanel.setBackground(loader.getBackgroundColor());
+        drawpanel.repaint();
+        return loader.getProgress();
     }
 
     public static double getZoom() {

@@ -1048,9 +1048,9 @@ public class LoadData {
 
     // Complementary methods (BasicNetwork format)
     private void loadBasicNodes(ArrayList<String> nodes) {
-        // A node line needs at least eight whitespace-separated fields, or it is skipped. The
-        // second field, not the first, is the node name and key. When that name repeats, the first
-        // line is kept and later ones are ignored.
+        // A node line needs eight whitespace-separated fields, or it is skipped: node_id, alias
+        // (the node's name and key), shape, size, color, x, y and weight. When that name repeats,
+        // the first line is kept and later ones are ignored.
         int i, node;
         Matcher findMatch;
         Pattern searchPattern;
@@ -1113,7 +1113,7 @@ public class LoadData {
 
                         double nodeWeight = 1.0;
                         try {
-                            nodeWeight = Double.parseDouble(findMatch.group(6));
+                            nodeWeight = Double.parseDouble(findMatch.group(8));
                         } catch (NumberFormatException ignore) {
                         }
 
@@ -1121,7 +1121,7 @@ public class LoadData {
                         nodeAccount.setNodeSize(nodeSize);
                         nodeAccount.setNodeColor(nodeColor);
                         nodeAccount.setNode(x, y);
-                        nodeAccount.setNodeWeight(nodeWeight);
+                        nodeAccount.setWeight(nodeWeight);
                     }
                 }
             }
