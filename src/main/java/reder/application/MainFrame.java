@@ -10,12 +10,15 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import reder.application.graph.EdgeBank;
 import reder.application.graph.LegendBank;
 import reder.application.graph.NodeBank;
+import reder.application.io.ExportImage;
 import reder.application.io.FileOpen;
+import reder.application.io.FileSave;
 import reder.application.io.LoadData;
 
 /**
@@ -52,6 +55,20 @@ public class MainFrame extends JFrame {
         JMenuItem randomItem = new JMenuItem("Random graph");
         randomItem.addActionListener(e -> loadNetwork(null, "random"));
         fileMenu.add(randomItem);
+        JMenu exportMenu = new JMenu("Export");
+        for (String type : new String[]{"png", "jpg", "bmp", "gif", "pdf", "eps"}) {
+            JMenuItem item = new JMenuItem(type.toUpperCase());
+            item.addActionListener(e -> {
+                FileSave fileSave = new FileSave();
+                fileSave.inputAndGo(type);
+                if (fileSave.getBandeira() && exportImage(fileSave.getArquivo(), type).equals("halt")) {
+                    JOptionPane.showMessageDialog(this, "Could not export " + fileSave.getArquivo(), "ERROR",
+                            JOptionPane.ERROR_MESSAGE);
+                }
+            });
+            exportMenu.add(item);
+        }
+        fileMenu.add(exportMenu);
         menuBar.add(fileMenu);
         setJMenuBar(menuBar);
         add(drawpanel);
@@ -91,6 +108,17 @@ public class MainFrame extends JFrame {
         drawpanel.setBackground(loader.getBackgroundColor());
         drawpanel.repaint();
         return loader.getProgress();
+    }
+
+    // Exports drawpanel at scale 1. Only the JPanel overload writes EPS.
+    public static String exportImage(String address, String type) {
+        ExportImage exporter = new ExportImage();
+        if (type.equals("eps")) {
+            exporter.inputAndGo((JPanel) drawpanel, 1, address, type);
+        } else {
+            exporter.inputAndGo(drawpanel, 1, address, type);
+        }
+        return exporter.getProgress();
     }
 
     public static double getZoom() {
