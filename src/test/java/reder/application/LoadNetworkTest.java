@@ -22,9 +22,9 @@ import reder.application.graph.LegendBank;
 import reder.application.graph.NodeBank;
 import reder.application.io.LoadData;
 
-class LoadNetworkTest {
+public class LoadNetworkTest {
 
-    static String resource(String name) throws Exception {
+    public static String resource(String name) throws Exception {
         return new File(LoadNetworkTest.class.getResource("/" + name).toURI()).getPath();
     }
 
