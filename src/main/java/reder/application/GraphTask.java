@@ -58,12 +58,16 @@ public class GraphTask extends JPanel {
         double scale = MainFrame.getZoom() * node.getRelativeSize();
         Shape shape = nodeShape(node.getNodeShape(), node.getX(), node.getY(), node.getW() * scale,
                 node.getH() * scale);
+        fillAndOutline(g2, node, shape);
+        drawLabel(g2, node);
+    }
+
+    private void fillAndOutline(Graphics2D g2, NodeBank node, Shape shape) {
         g2.setColor(node.getNodeColor());
         g2.fill(shape);
         g2.setColor(node.getLineColor());
         g2.setStroke(new BasicStroke(node.getNodeLineWidth()));
         g2.draw(shape);
-        drawLabel(g2, node);
     }
 
     private void drawLegend(Graphics2D g2, LegendBank leg) {
@@ -75,12 +79,7 @@ public class GraphTask extends JPanel {
         double w = leg.getW() * leg.getLegZoom();
         double h = leg.getH() * leg.getLegZoom();
         if (leg.getLegType().startsWith("node")) {
-            Shape shape = nodeShape(leg.getLegShape(), x, y, w, h);
-            g2.setColor(leg.getNodeColor());
-            g2.fill(shape);
-            g2.setColor(leg.getLineColor());
-            g2.setStroke(new BasicStroke(leg.getNodeLineWidth()));
-            g2.draw(shape);
+            fillAndOutline(g2, leg, nodeShape(leg.getLegShape(), x, y, w, h));
         } else {
             // an edge member is a line along the longer side of its box, as wide as the shorter
             g2.setColor(leg.getNodeColor());
