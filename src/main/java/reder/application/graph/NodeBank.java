@@ -448,15 +448,14 @@ public class NodeBank {
 	/**
 	 * Rescales this node, and recursively every component, by the same ratio sz/relativeSize, so
 	 * proportions inside a container are kept: going from 1 to 2 turns a component at 1.5 into 3.
-	 * A component's current value is read through getRelativeSize, which includes its
-	 * highlightSize.
+	 * A component's stored multiplier is scaled, leaving its highlightSize out.
 	 */
 	public void setRelativeSize(double sz){
 		double inSz = sz/relativeSize;
 		if (isContainer) {
 			for (int i=0; i<containerComponentsList.size(); i++) {
 				NodeBank updateTree = MainFrame.NodeList.get(containerComponentsList.get(i));
-				double outSz = updateTree.getRelativeSize()*inSz;
+				double outSz = updateTree.relativeSize*inSz;
 				updateTree.setRelativeSize(outSz);
 			}
 
@@ -472,7 +471,7 @@ public class NodeBank {
 		if (isContainer) {
 			for (int i=0; i<containerComponentsList.size(); i++) {
 				NodeBank updateTree = MainFrame.NodeList.get(containerComponentsList.get(i));
-				double outSz = updateTree.getRelativeSize()*relativeSize;
+				double outSz = updateTree.relativeSize*relativeSize;
 				updateTree.setRelativeSize(outSz);
 			}
 
@@ -614,11 +613,11 @@ public class NodeBank {
 		for (int k=0; k<containerComponentsList.size(); k++) {
 			int nestedNode = containerComponentsList.get(k);			
 			NodeBank nodeAccount = MainFrame.NodeList.get(nestedNode);
-			// A nested container is widened by half of this node's own w and h, scaled by zoom and
+			// A nested container is widened by half of its own w and h, scaled by zoom and
 			// relativeSize, instead of being treated as a point.
 			if(nodeAccount.isContainer()){
-				float raioW = w*(float)MainFrame.getZoom()*(float)relativeSize/2;
-				float raioH = h*(float)MainFrame.getZoom()*(float)relativeSize/2;				
+				float raioW = nodeAccount.getW()*(float)MainFrame.getZoom()*(float)nodeAccount.relativeSize/2;
+				float raioH = nodeAccount.getH()*(float)MainFrame.getZoom()*(float)nodeAccount.relativeSize/2;				
 				float Mx = nodeAccount.getX()+raioW;
 				float mx = nodeAccount.getX()-raioW;
 				float My = nodeAccount.getY()+raioH;
@@ -667,8 +666,8 @@ public class NodeBank {
 		// container.
 		double escala = 1/Math.sqrt(2);
 		double zoom = MainFrame.getZoom() ;	
-		double xMax = 0;
-		double yMax = 0;
+		double xMax = -100000000;
+		double yMax = -100000000;
 		double xMin = 100000000;
 		double yMin = 100000000;
 
@@ -798,9 +797,9 @@ public class NodeBank {
 	}
 
 	/**
-	 * Starts at 1 when there are components; with none it keeps its previous value. A nested
-	 * container's level count is added only when it equals the current count, so a single child
-	 * container with one level raises the total from 1 to 2.
+	 * Starts at 1 when there are components; with none it keeps its previous value. Each nested
+	 * container can raise it to one more than its own level count, so the deepest branch decides:
+	 * a single child container with one level raises the total from 1 to 2.
 	 */
 	public int updateTreeLevels(){
 
@@ -809,7 +808,7 @@ public class NodeBank {
 			NodeBank updateTree = MainFrame.NodeList.get(containerComponentsList.get(i));
 			if(updateTree.isContainer()) {				
 				int tl = updateTree.updateTreeLevels();
-				if(tl == treeLevels) treeLevels = treeLevels + tl;
+				if(tl >= treeLevels) treeLevels = tl + 1;
 			}
 		}		
 		return treeLevels;
@@ -987,14 +986,14 @@ public class NodeBank {
 		if(originalAccount.isContainer()){
 			copyAccount.setContainer(true);
 			copyAccount.setNodeContainerAnchored(originalAccount.isNodeContainerAnchored());
-			copyAccount.setContainerHided(originalAccount.isContainerHided());
+			copyAccount.setContainerHided(originalAccount.isContainerHided);
 			copyAccount.setContainerTransparent(originalAccount.isContainerTransparent());
 		}
 		copyAccount.setNodeNested(nestAssigment);
 		if(originalAccount.isGroup()) {
 			copyAccount.setAsGroup(true);
-			copyAccount.setGroupCompNumber(originalAccount.getGroupCompNumber());
 			copyAccount.setGroupComponents(originalAccount.getGroupComponets());
+			copyAccount.setGroupCompNumber(originalAccount.getGroupCompNumber());
 			copyAccount.setAsGroup(originalAccount.isGroup());
 		}
 		copyAccount.setNodeBend(originalAccount.getNodeBend());

@@ -77,6 +77,9 @@ class NodeBankTest {
     void duplicateContainerAppendsNamedNestedCopies() {
         MainFrame.originalMarcados.clear();
         MainFrame.newMarcados.clear();
+        node("b").setAsGroup(true);
+        node("b").setGroupComponents("x");
+        node("b").setGroupComponents("y");
         int size = MainFrame.NodeList.size();
         assertEquals(-1, node("a").duplicateContainer("N1", true));
         assertEquals(size, node("N2").duplicateContainer("N1", true));
@@ -91,6 +94,8 @@ class NodeBankTest {
         assertEquals(List.of(size, size + 1, size + 2), MainFrame.newMarcados);
         assertEquals("N1", node("N3").getNestedAssignment());
         assertEquals("N3", node("b.$N3").getNestedAssignment());
+        assertEquals("y;x", node("b.$N3").getGroupComponets());
+        assertEquals(2, node("b.$N3").getGroupCompNumber());
     }
 
     @Test
@@ -169,8 +174,10 @@ class NodeBankTest {
         assertEquals(80, d.getH() + d.getW(), 1e-4);
 
         node("b").setRelativeSize(1.5);
+        // a highlighted component scales by the same ratio, its highlight kept apart
+        node("b").setHighlightSize(2);
         node("N2").setRelativeSize(2);
-        assertEquals(3, node("b").getRelativeSize(), 1e-9);
+        assertEquals(6, node("b").getRelativeSize(), 1e-9);
         assertEquals(2, node("c").getRelativeSize(), 1e-9);
 
         node("N2").makePermanentRelativeSize();
