@@ -53,6 +53,18 @@ public class LoadNetworkTest {
     }
 
     @Test
+    void xgmmlSkipsAnEdgeToAnUnknownNodeAndFillsInMissingGraphics(@TempDir Path dir) throws Exception {
+        Path file = dir.resolve("gaps.xgmml");
+        Files.writeString(file, "<graph xmlns=\"http://www.cs.rpi.edu/XGMML\">"
+                + "<node id=\"1\" label=\"a\"><graphics type=\"RECTANGLE\" h=\"40\" w=\"40\" x=\"1\" y=\"2\"/></node>"
+                + "<node id=\"2\" label=\"b\"/><edge source=\"1\" target=\"9\"/><edge source=\"1\" target=\"2\"/></graph>");
+        assertEquals("endload", MainFrame.loadNetwork(file.toString(), "xgmml"));
+        // with no line width, a's figures fall back to those of a 20 by 20 node
+        assertEquals(40, MainFrame.NodeList.get(0).getW() + MainFrame.NodeList.get(0).getH(), 1e-4);
+        assertEquals(1, MainFrame.EdgeList.size());
+    }
+
+    @Test
     void layoutFiguresReadBackWithAFloorOfOne() throws Exception {
         LoadData loader = new LoadData();
         loader.inputAndGo(resource("network.xgmml"), "xgmml", 0, 0);

@@ -132,29 +132,31 @@ public class ExportImage {
 
         Document doc = new Document(new Rectangle(scaleW, scaleH));
 
-        PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(saveAddress));
-        doc.open();
+        try (FileOutputStream pdfStream = new FileOutputStream(saveAddress)) {
+            PdfWriter writer = PdfWriter.getInstance(doc, pdfStream);
+            doc.open();
 
-        PdfContentByte cb = writer.getDirectContent();
-        Graphics2D g2 = cb.createGraphics(scaleW, scaleH);
+            PdfContentByte cb = writer.getDirectContent();
+            Graphics2D g2 = cb.createGraphics(scaleW, scaleH);
 
-        // scale the drawing around the page centre
-        double cx = scaleW / 2;
-        double cy = scaleH / 2;
-        AffineTransform tr1 = g2.getTransform();
-        AffineTransform tr2 = new AffineTransform(tr1);
-        // The three steps compose to p -> resolution*p, so with resolution 1 the transform is
-        // unchanged.
-        tr2.translate(-cx, -cy);
-        tr2.scale(resolution, resolution);
-        tr2.translate(cx / resolution, cy / resolution);
-        g2.setTransform(tr2);
+            // scale the drawing around the page centre
+            double cx = scaleW / 2;
+            double cy = scaleH / 2;
+            AffineTransform tr1 = g2.getTransform();
+            AffineTransform tr2 = new AffineTransform(tr1);
+            // The three steps compose to p -> resolution*p, so with resolution 1 the transform is
+            // unchanged.
+            tr2.translate(-cx, -cy);
+            tr2.scale(resolution, resolution);
+            tr2.translate(cx / resolution, cy / resolution);
+            g2.setTransform(tr2);
 
-        exportpanel.paint(g2);
+            exportpanel.paint(g2);
 
-        g2.setTransform(tr1);
-        g2.dispose();
-        doc.close();
+            g2.setTransform(tr1);
+            g2.dispose();
+            doc.close();
+        }
 
     }
 

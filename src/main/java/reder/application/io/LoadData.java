@@ -626,14 +626,14 @@ public class LoadData {
 
                 // extract size and border
                 if (graphics != null) {
-                    nodeShape = graphics.getAttributeValue("type");        // FORMA
-                    hg = graphics.getAttributeValue("h");     // Height
-                    wg = graphics.getAttributeValue("w");     // Widht
-                    xg = graphics.getAttributeValue("x");     // X
-                    yg = graphics.getAttributeValue("y");     // Y
-                    widthg = graphics.getAttributeValue("width"); // lineWidth
-                    corFill = graphics.getAttributeValue("fill");
-                    corLine = graphics.getAttributeValue("outline");
+                    nodeShape = graphics.getAttributeValue("type", nodeShape);        // FORMA
+                    hg = graphics.getAttributeValue("h", hg);     // Height
+                    wg = graphics.getAttributeValue("w", wg);     // Widht
+                    xg = graphics.getAttributeValue("x", xg);     // X
+                    yg = graphics.getAttributeValue("y", yg);     // Y
+                    widthg = graphics.getAttributeValue("width", widthg); // lineWidth
+                    corFill = graphics.getAttributeValue("fill", corFill);
+                    corLine = graphics.getAttributeValue("outline", corLine);
                 }
 
                 // The whole type must equal one of these names; anything else becomes ELLIPSE.
@@ -960,16 +960,15 @@ public class LoadData {
                     graphics = null;
                 }
 
-                // These defaults apply only when there is no graphics element. When there is one,
-                // each value is read from it.
+                // These defaults apply when there is no graphics element, or it lacks the attribute.
                 String texto1 = "1.0", texto2 = "#9999ff", texto3;
                 texto3 = "SOLID";
 
                 // extract width, color and line type
                 if (graphics != null) {
-                    texto1 = graphics.getAttributeValue("width");
-                    texto2 = graphics.getAttributeValue("fill");
-                    texto3 = graphics.getAttributeValue("edgeLineType");
+                    texto1 = graphics.getAttributeValue("width", texto1);
+                    texto2 = graphics.getAttributeValue("fill", texto2);
+                    texto3 = graphics.getAttributeValue("edgeLineType", texto3);
                 }
 
                 // A width that is not a number becomes 1, and a fill that does not decode becomes
@@ -990,9 +989,10 @@ public class LoadData {
 
                 String edgeLineType = texto3;
 
-                // Every edge's source and target must name a node id read in the node pass. An
-                // unknown id yields null here, and unboxing it throws a NullPointerException,
-                // which the catch at the end of this method does not handle.
+                // An edge whose source or target names no node id read in the node pass is skipped.
+                if (!xmlKeyHash.containsKey(idSource) || !xmlKeyHash.containsKey(idTarget)) {
+                    continue;
+                }
                 int intSource = (Integer) xmlKeyHash.get(idSource);
                 int intTarget = (Integer) xmlKeyHash.get(idTarget);
 
@@ -1026,7 +1026,7 @@ public class LoadData {
                     edgeAccount.setWeight(edgeWeight);
                     edgeAccount.setArrowLength(arrowlen);
                     edgeAccount.setArrowAngle(arrowangle);
-                    edgeAccount.setDefaultContainerEdge(defaultNesting);
+                    edgeAccount.setDefaultContainerEdge(defaultNesting && !(c1 && c2));
 
                     // transfere parceiros
                     nodeAccount = NodeList.get(intTarget);
