@@ -91,12 +91,13 @@ public class MainFrame extends JFrame {
 
     /**
      * Loads a network and puts it on show. Each load has its own LoadData, whose new lists leave
-     * the ones on show untouched; on "halt" the network on show stays.
+     * the ones on show untouched; unless the load ends in "endload", such as a file that "default"
+     * does not know, it returns "halt" and the network on show stays.
      */
     public static String loadNetwork(String address, String type) {
         LoadData loader = new LoadData();
         loader.inputAndGo(address, type, drawpanel.getWidth() / 2f, drawpanel.getHeight() / 2f);
-        if (loader.getProgress().equals("halt")) {
+        if (!loader.getProgress().equals("endload")) {
             return "halt";
         }
         NodeList = loader.getNodeBank();

@@ -145,6 +145,8 @@ public class LoadNetworkTest {
         MainFrame.loadNetwork(resource("nodes.txt"), "nodes");
         ArrayList<NodeBank> shown = MainFrame.NodeList;
         assertEquals("halt", MainFrame.loadNetwork(dir.resolve("none.txt").toString(), "edges"));
+        // a file that is neither .dyn nor .dynn loads nothing through "default"
+        assertEquals("halt", MainFrame.loadNetwork(resource("nodes.txt"), "default"));
         assertSame(shown, MainFrame.NodeList);
         assertEquals(List.of("x", "y", "z"), MainFrame.keyNodeArray);
     }
