@@ -613,11 +613,11 @@ public class NodeBank {
 		for (int k=0; k<containerComponentsList.size(); k++) {
 			int nestedNode = containerComponentsList.get(k);			
 			NodeBank nodeAccount = MainFrame.NodeList.get(nestedNode);
-			// A nested container is widened by half of its own w and h, scaled by zoom and
-			// relativeSize, instead of being treated as a point.
+			// A nested container is widened by half of its own rectangle, its w and h scaled by
+			// zoom and relativeSize, instead of being treated as a point.
 			if(nodeAccount.isContainer()){
-				float raioW = nodeAccount.getW()*(float)MainFrame.getZoom()*(float)nodeAccount.relativeSize/2;
-				float raioH = nodeAccount.getH()*(float)MainFrame.getZoom()*(float)nodeAccount.relativeSize/2;				
+				float raioW = (float)nodeAccount.getRectangle().width/2;
+				float raioH = (float)nodeAccount.getRectangle().height/2;				
 				float Mx = nodeAccount.getX()+raioW;
 				float mx = nodeAccount.getX()-raioW;
 				float My = nodeAccount.getY()+raioH;
