@@ -103,12 +103,18 @@ public class LoadNetworkTest {
     }
 
     @Test
-    void basicNetworkLinksNodesByPosition() throws Exception {
+    void basicNetworkLinksNodesByPosition(@TempDir Path dir) throws Exception {
         assertEquals("endload", MainFrame.loadNetwork(resource("network.dynn"), "basicNetwork"));
         // "1 0" repeats the pair "0 1" and adds no edge
         assertEquals(1, MainFrame.EdgeList.size());
         assertEquals(1, MainFrame.EdgeList.get(0).getB());
         assertEquals(List.of(1), MainFrame.NodeList.get(0).getParceiros());
+        // a file with nodes and no link part opens through both menu items
+        Path nodesOnly = dir.resolve("nodes.dynn");
+        Files.writeString(nodesOnly, "node_id alias shape size color x y weight\n1 alpha TRIANGLE 30 #ff0000 100 100 0.25\n");
+        assertEquals("endload", MainFrame.loadNetwork(nodesOnly.toString(), "default"));
+        assertEquals("endload", MainFrame.loadNetwork(nodesOnly.toString(), "basicNetwork"));
+        assertEquals(List.of("alpha"), MainFrame.keyNodeArray);
     }
 
     @Test

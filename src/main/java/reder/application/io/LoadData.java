@@ -294,6 +294,7 @@ public class LoadData {
             }
             if (nodes.size() > 0) {
                 loadBasicNodes(nodes);
+                taskProgress = "endload";
             }
         }
         // strLine still holds the line that stopped the node loop, so this test finds the link
@@ -307,8 +308,8 @@ public class LoadData {
                 }
                 links.add(strLine);
             }
-            // Progress becomes "endload" only through loadBasicLinks. A file without link lines
-            // therefore leaves the progress as it was.
+            // Node lines alone end the load. Link lines hand the progress to loadBasicLinks, and a
+            // file with neither leaves it as it was.
             if (links.size() > 0) {
                 loadBasicLinks(links);
             }
