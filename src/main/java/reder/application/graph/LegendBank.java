@@ -242,7 +242,7 @@ public class LegendBank extends NodeBank {
         float hanterior, yanterior, relativey, hatual;
         float zoom = getLegZoom(); //for edges and nodes
         // The aux object is this legend's own list entry, and the setX/setY calls below move it.
-        legAccount = (LegendBank) MainFrame.LegendList.get(legid); //make aux object to help on its own recalculations
+        legAccount = MainFrame.LegendList.get(legid); //make aux object to help on its own recalculations
         watual = legAccount.getW() * zoom; //multiply by zoom level for edge width and node size
         hatual = legAccount.getH() * zoom;
         xanterior = 0;

@@ -946,7 +946,7 @@ public class NodeBank {
 			transferNodeAttribs(thisNodeAccount, newContainer, nestedAssignment);
 
 			for (int i = 0; i < this.getContainerComponents().size(); i++) {
-				component = MainFrame.NodeList.get((Integer) this.getContainerComponents().get(i));
+				component = MainFrame.NodeList.get(this.getContainerComponents().get(i));
 				if(component.isContainer()){
 					// Nested containers copy their own subtrees. Their return value is not used
 					// here.
@@ -1106,7 +1106,7 @@ public class NodeBank {
 				NodeBank cc = MainFrame.NodeList.get(containerComponentsList.get(i));			
 				ww = ww + cc.getNormWeight();
 			}		
-			ww = (double)ww/(double)containerComponentsList.size();
+			ww = ww/containerComponentsList.size();
 			return ww;
 		}
 		else 
