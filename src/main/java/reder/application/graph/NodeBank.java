@@ -48,7 +48,7 @@ public class NodeBank {
 	protected Hashtable keyPartnerList;
 	/**
 	 * Base height and width, both 20, that nodeSize and nodeBend scale. makePermanentRelativeSize
-	 * divides by w0, and getContainerSize divides by the same literal value.
+	 * and getContainerSize divide by w0.
 	 */
 	private final float w0,h0;
 	private Color nodeColor,lineColor,fontColor;
@@ -168,7 +168,7 @@ public class NodeBank {
 		ponto = new Point2D.Double(x, y);
 		lineWith = 1;
 		fonteSize = 12;
-		font = new Font("Arial",0,fonteSize);
+		font = new Font("Arial",Font.PLAIN,fonteSize);
 		nodeShape = "ELLIPSE";
 		lineType = "SOLID";
 		isGrupo = false;
@@ -1708,7 +1708,7 @@ public class NodeBank {
 /**
  * Estimates nodeSize for a container. One component gives twice its nodeSize, and none gives 1.2
  * times this node's own. Several components use the union of their rectangles:
- * (height+width)/2·√2, divided by 20·zoom·relativeSize to convert pixels back to size units. A
+ * (height+width)/2·√2, divided by w0·zoom·relativeSize to convert pixels back to size units. A
  * 40×20 union at zoom 1 and relativeSize 1 gives 30·1.414/20 ≈ 2.12.
  */
 private double getContainerSize(ArrayList<Integer> components){
@@ -1738,7 +1738,7 @@ private double getContainerSize(ArrayList<Integer> components){
 	}	
 
 	double estimatedContainerSize = (rec.getHeight() + rec.getWidth())/2 * Math.sqrt(2);
-	double escalaNodo = 20*(MainFrame.getZoom()*relativeSize); 
+	double escalaNodo = w0*(MainFrame.getZoom()*relativeSize); 
 	return estimatedContainerSize/escalaNodo;
 }
 

@@ -115,11 +115,10 @@ public class FileSave extends JFrame //open the save dialog box
             if (name.exists()) { //asks before overwriting an existing file
                 String s1 = "This filename already exists!";
                 String s2 = "Override it?";
-                // With YES_NO_OPTION, 0 means yes. Choosing no or closing the dialog leaves flag
-                // false.
+                // Choosing no or closing the dialog leaves flag false.
                 int b = JOptionPane.showOptionDialog(rootPane, s1.concat("\n").concat(s2), "File exists!",
                         JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, null, null);
-                if (b == 0) {
+                if (b == JOptionPane.YES_OPTION) {
                     addressFile = name.getPath();
                     addressFolder = name.getParent();
                     flag = true;

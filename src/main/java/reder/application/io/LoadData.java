@@ -689,7 +689,7 @@ public class LoadData {
                 String nodeLineType = "SOLID";
                 boolean nodeGradient = false;
                 float bend = 50;
-                Font font = new Font("Arial", 0, 12);
+                Font font = new Font("Arial", Font.PLAIN, 12);
                 double nodeWeight = 0.0;
                 float fontXposition = 10;
                 float fontYposition = 12;
