@@ -962,33 +962,30 @@ public class LoadData {
                 }
 
                 // These defaults apply when there is no graphics element, or it lacks the attribute.
-                String texto1 = "1.0", texto2 = "#9999ff", texto3;
-                texto3 = "SOLID";
+                String widthg = "1.0", corFill = "#9999ff", edgeLineType = "SOLID";
 
                 // extract width, color and line type
                 if (graphics != null) {
-                    texto1 = graphics.getAttributeValue("width", texto1);
-                    texto2 = graphics.getAttributeValue("fill", texto2);
-                    texto3 = graphics.getAttributeValue("edgeLineType", texto3);
+                    widthg = graphics.getAttributeValue("width", widthg);
+                    corFill = graphics.getAttributeValue("fill", corFill);
+                    edgeLineType = graphics.getAttributeValue("edgeLineType", edgeLineType);
                 }
 
                 // A width that is not a number becomes 1, and a fill that does not decode becomes
                 // pure red.
                 float width;
                 try {
-                    width = Float.parseFloat(texto1);
+                    width = Float.parseFloat(widthg);
                 } catch (NumberFormatException ignore) {
                     width = 1;
                 }
 
                 Color fill;
                 try {
-                    fill = Color.decode(texto2);
+                    fill = Color.decode(corFill);
                 } catch (NumberFormatException ignore) {
                     fill = new Color(255, 0, 0);
                 }
-
-                String edgeLineType = texto3;
 
                 // An edge whose source or target names no node id read in the node pass is skipped.
                 if (!xmlKeyHash.containsKey(idSource) || !xmlKeyHash.containsKey(idTarget)) {
