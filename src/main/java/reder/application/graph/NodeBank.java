@@ -393,8 +393,7 @@ public class NodeBank {
 	 */
 	public int getNestedAssignmentIndx(){
 		if(!isNestedNode) return -1;
-		int indx = MainFrame.keyNodeArray.indexOf(nestedAssignment);
-		return indx;
+		return MainFrame.keyNodeArray.indexOf(nestedAssignment);
 	}
 
 	public void resetNestedAssignment(){
@@ -504,8 +503,7 @@ public class NodeBank {
 	 * Drawn scale is the stored multiplier times highlightSize.
 	 */
 	public double getRelativeSize(){
-		double rz = relativeSize * highlightSize; 
-		return rz;
+		return relativeSize * highlightSize;
 	}
 
 	public void setHighlightSize(double sz){
@@ -547,8 +545,7 @@ public class NodeBank {
 	 * directly, so they do not recurse into a node that is only transformed.
 	 */
 	public boolean isContainer() {
-		boolean b = isContainer || isTransformed;
-		return b;
+		return isContainer || isTransformed;
 	}	
 
 	/**
@@ -1148,14 +1145,12 @@ public class NodeBank {
 	 * source value.
 	 */
 	public void attToGradientColor(Color source, Color target){
-		Color sourceColor = source;
-		Color targeColor = target;
-		int sr = sourceColor.getRed();
-		int sg = sourceColor.getGreen();
-		int sb = sourceColor.getBlue();
-		int tr = targeColor.getRed();
-		int tg = targeColor.getGreen();
-		int tb = targeColor.getBlue();
+		int sr = source.getRed();
+		int sg = source.getGreen();
+		int sb = source.getBlue();
+		int tr = target.getRed();
+		int tg = target.getGreen();
+		int tb = target.getBlue();
 		int r = sr;
 		int g = sg;
 		int b = sb;
@@ -1750,8 +1745,7 @@ public Rectangle2D.Double getRectangle(){
 	double ww = w*MainFrame.getZoom()*relativeSize;	
 	double hh = h*MainFrame.getZoom()*relativeSize;
 
-	Rectangle2D.Double node = new Rectangle2D.Double(x, y, ww, hh);
-	return node;
+	return new Rectangle2D.Double(x, y, ww, hh);
 }
 
 public void setAsMock() {
