@@ -1046,8 +1046,8 @@ public class LoadData {
 
     // Complementary methods (BasicNetwork format)
     private void loadBasicNodes(ArrayList<String> nodes) {
-        // A node line needs eight whitespace-separated fields, or it is skipped: node_id, alias
-        // (the node's name and key), shape, size, color, x, y and weight. When that name repeats,
+        // A node line needs at least eight whitespace-separated fields, or it is skipped: node_id,
+        // alias (the node's name and key), shape, size, color, x, y and weight. When that name repeats,
         // the first line is kept and later ones are ignored.
         int i, node;
         Matcher findMatch;
